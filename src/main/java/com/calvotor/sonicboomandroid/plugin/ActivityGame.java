@@ -56,6 +56,7 @@ public final class ActivityGame
         SharedPreferences prefs = GetPreferences();
         // Only the key's presence matters; the stored false is never read. s_firstRun is true only
         // on the launch that first writes the key, e.g. after install or cleared data.
+        s_firstRun = false;
         if (prefs.contains("firstrun") == false)
         {
             s_firstRun = true;

@@ -40,9 +40,9 @@ public class BoomDeviceIdentifier
                 char[] contents = new char[DeviceIdentifierLength];
                 // Reads at most 32 chars, so a longer stored value comes back as only its first
                 // 32.
-                streamReader.read(contents, 0, DeviceIdentifierLength);
+                int length = streamReader.read(contents, 0, DeviceIdentifierLength);
                 streamReader.close();
-                identifier = new String(contents, 0, DeviceIdentifierLength);
+                identifier = new String(contents, 0, Math.max(length, 0));
                 return identifier;
             }
         }catch (IOException ioe){
