@@ -256,17 +256,14 @@ public final class HLUnityCore extends ActivityModuleBase
 			else
 			{
 				// Read this file.
-				try
+				try ( BufferedInputStream bufferedInput = new BufferedInputStream( new FileInputStream( file.getPath() ) ) )
 				{
 					byte[] buffer = new byte[ 8192 ];
 					int bytesRead;
-					BufferedInputStream bufferedInput = new BufferedInputStream( new FileInputStream( file.getPath() ) );
 					while ( ( bytesRead = bufferedInput.read( buffer ) ) > 0 )
 					{
 						crc.update( buffer, 0, bytesRead );
 					}
-
-					bufferedInput.close();
 				}
 				catch ( Exception e )
 				{
