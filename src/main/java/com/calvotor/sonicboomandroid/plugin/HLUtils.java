@@ -54,8 +54,7 @@ public final class HLUtils {
         Locale currentLocale = Locale.getDefault();
         try {
             // Empty when the default locale has no country, e.g. plain "ja".
-            String country = currentLocale.getCountry();
-            return country;
+            return currentLocale.getCountry();
         } catch (Exception ex) {
             return "";
         }
@@ -66,7 +65,6 @@ public final class HLUtils {
      * and null returns false.
      */
     public static boolean IsCountryValid(String countryCode) {
-        Locale currentLocale = Locale.getDefault();
         String[] countries = Locale.getISOCountries();
         for (String country : countries) {
             if (country.equals(countryCode))
@@ -134,8 +132,8 @@ public final class HLUtils {
         // Any exception, e.g. no app able to handle ACTION_VIEW, returns false instead of
         // propagating.
         try {
-            Intent MyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUrl));
-            ActivityGame.GetActivity().startActivity(MyIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUrl));
+            ActivityGame.GetActivity().startActivity(intent);
             return true;
         } catch (Exception e) {
             HLOutput.LogError("HL_GENERAL", "Failed to OpenURL - " + e.getMessage());
@@ -160,8 +158,8 @@ public final class HLUtils {
                         }
                     });
 
-                    AlertDialog alert11 = alertDialog.create();
-                    alert11.show();
+                    AlertDialog alert = alertDialog.create();
+                    alert.show();
                 }
             });
         }
@@ -169,8 +167,8 @@ public final class HLUtils {
         public static void OpenURL(String url){
             // Same as OpenAppUrl, but failure is only logged.
             try{
-                Intent MyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                ActivityGame.GetActivity().startActivity(MyIntent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                ActivityGame.GetActivity().startActivity(intent);
             }
             catch(Exception e){
                 HLOutput.LogError("HL_GENERAL", "Failed to OpenURL - " + e.getMessage());
