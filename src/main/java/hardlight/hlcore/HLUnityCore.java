@@ -22,12 +22,12 @@ import java.util.zip.CRC32;
 public final class HLUnityCore extends ActivityModuleBase
 {
 	// Module fields
-	protected static HLUnityCore m_instance;
-
 	/**
 	 * m_instance is set only in onCreate. The static methods that dereference it throw if they are
 	 * called earlier.
 	 */
+	protected static HLUnityCore m_instance;
+
 	private boolean m_firstRun = false;
 	private boolean m_isTablet = false;
 	
@@ -176,18 +176,18 @@ public final class HLUnityCore extends ActivityModuleBase
 		// Its single button only dismisses it.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder m_PrivacyDialogBuilder = new AlertDialog.Builder( activity );
-				m_PrivacyDialogBuilder.setTitle( title );
-				m_PrivacyDialogBuilder.setMessage( message );
-				m_PrivacyDialogBuilder.setPositiveButton( btnText, new DialogInterface.OnClickListener() {
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( activity );
+				dialogBuilder.setTitle( title );
+				dialogBuilder.setMessage( message );
+				dialogBuilder.setPositiveButton( btnText, new DialogInterface.OnClickListener() {
 					public void onClick( DialogInterface dialog, int id )
 					{
 						dialog.dismiss();
 					}
 				} );
 			
-				AlertDialog privacyDialog = m_PrivacyDialogBuilder.create();
-				privacyDialog.show();
+				AlertDialog alertDialog = dialogBuilder.create();
+				alertDialog.show();
 			}
 		});
 	}
