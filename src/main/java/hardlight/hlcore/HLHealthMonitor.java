@@ -12,22 +12,22 @@ public final class HLHealthMonitor
 {
 	private static Intent s_batteryStatus;
 	
-	private static long s_initWifiRX;
-	private static long s_initWifiTX;
+	private static long s_initRxBytes;
+	private static long s_initTxBytes;
 	
 	public static void Start()
 	{
 		// Get ourselves a battery status intent
-		IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		// A null receiver returns the current sticky battery intent without listening for changes.
 		// GetHealthData therefore reports the level captured here, and calling it before Start
 		// throws.
-		s_batteryStatus = HLUnityCore.Instance().GetAppContext().registerReceiver(null, ifilter);
+		s_batteryStatus = HLUnityCore.Instance().GetAppContext().registerReceiver(null, filter);
 		
 		// Baselines from the device-wide byte totals, so later readings count only traffic since
 		// Start.
-		s_initWifiRX = TrafficStats.getTotalRxBytes();
-		s_initWifiTX = TrafficStats.getTotalTxBytes();
+		s_initRxBytes = TrafficStats.getTotalRxBytes();
+		s_initTxBytes = TrafficStats.getTotalTxBytes();
 	}
 	
 	//////////////////////////////////////////////////////////
@@ -55,13 +55,12 @@ public final class HLHealthMonitor
 		
 		batteryPct *= 100.0f;
 		
-		// These are cumulative byte counts since Start, not per-second rates.
-		long downBps = TrafficStats.getTotalRxBytes() - s_initWifiRX;
-		long upBps = TrafficStats.getTotalTxBytes() - s_initWifiTX;
+		long downBytes = TrafficStats.getTotalRxBytes() - s_initRxBytes;
+		long upBytes = TrafficStats.getTotalTxBytes() - s_initTxBytes;
 		
 		// Format a string with battery percentage and bytes received/sent since Start
 		return String.format( "%d,%d,%d",
-				(int)batteryPct, downBps, upBps );
+				(int)batteryPct, downBytes, upBytes );
 		
 	}
 }
