@@ -58,7 +58,7 @@ public class HLStoreInterface
 
 	public static String Unity_GetProductInfoPrice()
 	{
-		HLOutput.Log( TAG_STORE, String.format( "GetProductInfoPrice()" ) );
+		HLOutput.Log( TAG_STORE, "GetProductInfoPrice()" );
 
 		if ( s_lastProductQuery == null )
 		{
@@ -75,7 +75,7 @@ public class HLStoreInterface
 
 	public static String Unity_GetProductInfoCurrencyCode()
 	{
-		HLOutput.Log( TAG_STORE, String.format( "GetProductInfoCurrencyCode()" ) );
+		HLOutput.Log( TAG_STORE, "GetProductInfoCurrencyCode()" );
 
 		if ( s_lastProductQuery == null )
 		{
@@ -90,7 +90,7 @@ public class HLStoreInterface
 
 	public static String Unity_GetProductInfoName()
 	{
-		HLOutput.Log( TAG_STORE, String.format( "GetProductInfoName()" ) );
+		HLOutput.Log( TAG_STORE, "GetProductInfoName()" );
 
 		if ( s_lastProductQuery == null )
 		{
@@ -105,7 +105,7 @@ public class HLStoreInterface
 
 	public static String Unity_GetProductInfoDesc()
 	{
-		HLOutput.Log( TAG_STORE, String.format( "GetProductInfoDesc()" ) );
+		HLOutput.Log( TAG_STORE, "GetProductInfoDesc()" );
 
 		if ( s_lastProductQuery == null )
 		{
@@ -120,7 +120,7 @@ public class HLStoreInterface
 
 	public static void Unity_StoreReset()
 	{
-		HLOutput.Log( TAG_STORE, String.format( "StoreReset()" ) );
+		HLOutput.Log( TAG_STORE, "StoreReset()" );
 
 		s_billingService.resetProductInfo();
 	}
