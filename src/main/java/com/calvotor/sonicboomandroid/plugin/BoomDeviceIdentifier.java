@@ -29,10 +29,9 @@ public class BoomDeviceIdentifier
         {
             synchronized (ActivityGame.GetDataLock())
             {
-                String identifier = "";
                 Context ctx = GetContext();
                 if (ctx == null){
-                    return identifier;
+                    return "";
                 }
 
                 FileInputStream fis = ctx.openFileInput("sonic_boom_device_identifier");
@@ -42,8 +41,7 @@ public class BoomDeviceIdentifier
                 // 32.
                 int length = streamReader.read(contents, 0, DeviceIdentifierLength);
                 streamReader.close();
-                identifier = new String(contents, 0, Math.max(length, 0));
-                return identifier;
+                return new String(contents, 0, Math.max(length, 0));
             }
         }catch (IOException ioe){
             HLOutput.LogError(String.format("GetBoomDeviceIdentifier %s", ioe.toString()));
